@@ -116,7 +116,7 @@ public class  ReportDateUtil {
 
 					calendar.setTime(format.parse(date));
 					calendar.set(Calendar.DATE, 21);
-					prevDate = format.format(DateUtils.dateMinus( calendar.getTime(), "tenDays",++tenDays));
+					prevDate = format.format(DateUtils.dateMinus( calendar.getTime(), "tenDays",tenDays + (date.substring(6, 8).equals("11") ? 2 : 1)));
 				/**
 				 * 本月第三旬跨月
 				 */
@@ -124,7 +124,7 @@ public class  ReportDateUtil {
 					date = format.format(DateUtils.dateMinus(format.parse(date), "month",1));
 					calendar.setTime(format.parse(date));
 					calendar.set(Calendar.DATE, 1);
-					prevDate = format.format(DateUtils.dateMinus(calendar.getTime(), "tenDays",--tenDays));
+					prevDate = format.format(DateUtils.dateMinus(calendar.getTime(), "tenDays",tenDays - (date.substring(6, 8).equals("11") ? 2 : 1)));
 
 				}else{
 					prevDate = format.format(DateUtils.dateMinus(format.parse(date), "tenDays", tenDays));
