@@ -24,7 +24,9 @@ public class KRMLogger extends BaseCommonLogger
 	public KRMLogger(String className)
 	{
 		super(className);
-
+		loggerClass = className;
+		logger = Logger.getLogger(loggerClass);
+		initLog4jLoggerProperties(logger);
 	}
 
 	public KRMLogger(Class clazz)

@@ -1,6 +1,7 @@
 package com.renmefen.common.logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -8,7 +9,7 @@ import java.util.WeakHashMap;
 public class LoggerCache
 {
 
-	private static Map loggerCacheMap = new WeakHashMap();
+	private static Map loggerCacheMap = Collections.synchronizedMap(new WeakHashMap());
 
 	public static void cacheLogger(String cacheMsg)
 	{

@@ -10,6 +10,7 @@ public class AssertUtil
 		if (!flag)
 		{
 			KRMLogger.printCacheLogger();
+			throw new IllegalArgumentException(msg);
 		}
 	}
 }

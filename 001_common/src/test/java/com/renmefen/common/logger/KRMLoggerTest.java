@@ -2,11 +2,14 @@ package com.renmefen.common.logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -94,11 +97,67 @@ public class KRMLoggerTest
 		buf.reset();
 		AssertUtil.assertTrue(true, "ok");
 		String passed = buf.toString("UTF-8");
-		AssertUtil.assertTrue(false, "failed");
+		try
+		{
+			AssertUtil.assertTrue(false, "failed");
+			fail();
+		}
+		catch (IllegalArgumentException e)
+		{
+			assertEquals("failed", e.getMessage());
+		}
 		String printed = printed();
 		assertEquals("", passed);
 		assertTrue(printed.contains(last(1) + System.getProperty("line.separator")));
 		assertEquals(LoggerCache.getLoggerCache().size(), printed.split(System.getProperty("line.separator")).length);
+	}
+
+	@Test
+	public void loggerNamedByStringLogsAndCaches() throws Exception
+	{
+		captureOut();
+		new KRMLogger(KRMLoggerTest.class.getName()).info("named");
+		String printed = printed();
+		assertTrue(printed.contains("method:" + KRMLoggerTest.class.getName() + ".loggerNamedByStringLogsAndCaches("));
+		assertTrue(last(1).startsWith("[INFO" + AT + "loggerNamedByStringLogsAndCaches("));
+	}
+
+	@Test(timeout = 20000)
+	public void threadsCachingAtOnceKeepTheirLines() throws Exception
+	{
+		final List<Integer> sizes = Collections.synchronizedList(new ArrayList<Integer>());
+		final CountDownLatch start = new CountDownLatch(1);
+		final CountDownLatch cached = new CountDownLatch(2000);
+		List<Thread> threads = new ArrayList<Thread>();
+		for (int i = 0; i < 2000; i++)
+		{
+			Thread thread = new Thread()
+			{
+				public void run()
+				{
+					try
+					{
+						start.await();
+						LoggerCache.cacheLogger("t");
+						cached.countDown();
+						cached.await();
+					}
+					catch (InterruptedException e)
+					{
+						return;
+					}
+					sizes.add(LoggerCache.getLoggerCache().size());
+				}
+			};
+			thread.start();
+			threads.add(thread);
+		}
+		start.countDown();
+		for (Thread thread : threads)
+		{
+			thread.join();
+		}
+		assertEquals(2000, Collections.frequency(sizes, 1));
 	}
 
 	@Test
