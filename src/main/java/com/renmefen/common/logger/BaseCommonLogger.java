@@ -16,20 +16,18 @@ public class BaseCommonLogger extends Logger
 		String className = ste.getClassName();
 		String methodName = ste.getMethodName();
 		int lineNumber = ste.getLineNumber();
-		String ret = new StringBuffer(String.valueOf(className)).append(".").append(methodName).append(
-				"().").append(lineNumber).append(" says:").append(message).toString();
-		return ret;
+		return className + "." + methodName + "()." + lineNumber + " says:" + message;
 	}
 
 	public String getLineNumber(String loggerClass)
 	{
-		StackTraceElement[] sttrceEles = new Throwable().getStackTrace();
-		for (int i = 0; i < sttrceEles.length; i++)
+		StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
+		for (int i = 0; i < stackTraceElements.length; i++)
 		{
-			StackTraceElement ste = sttrceEles[i];
+			StackTraceElement ste = stackTraceElements[i];
 			if (loggerClass.equals(ste.getClassName()))
 			{
-				return new StringBuffer(String.valueOf(ste.getLineNumber())).toString();
+				return String.valueOf(ste.getLineNumber());
 			}
 		}
 		return "";
@@ -38,10 +36,10 @@ public class BaseCommonLogger extends Logger
 	public String getStackElement(String loggerClass)
 	{
 
-		StackTraceElement[] sttrceEles = new Throwable().getStackTrace();
-		for (int i = 0; i < sttrceEles.length; i++)
+		StackTraceElement[] stackTraceElements = new Throwable().getStackTrace();
+		for (int i = 0; i < stackTraceElements.length; i++)
 		{
-			StackTraceElement ste = sttrceEles[i];
+			StackTraceElement ste = stackTraceElements[i];
 			if (loggerClass.equals(ste.getClassName()))
 			{
 				return ste.toString();

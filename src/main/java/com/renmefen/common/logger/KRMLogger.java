@@ -2,7 +2,6 @@ package com.renmefen.common.logger;
 
 import java.util.List;
 
-import org.apache.log4j.Category;
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -88,8 +87,7 @@ public class KRMLogger extends BaseCommonLogger
 
 	private String formatLoggerInfo(String msg, String level)
 	{
-		return new StringBuffer("[").append(level).append("]:: at ").append(
-				getStackElement(loggerClass)).append("：").append(msg).toString();
+		return "[" + level + "]:: at " + getStackElement(loggerClass) + "：" + msg;
 	}
 
 	public static void printCacheLogger()
@@ -97,8 +95,8 @@ public class KRMLogger extends BaseCommonLogger
 		List loggerCache = LoggerCache.getLoggerCache();
 		for (int i = 0; i < loggerCache.size(); i++)
 		{
-			String logger = (String) loggerCache.get(i);
-			System.out.println(logger);
+			String cacheMsg = (String) loggerCache.get(i);
+			System.out.println(cacheMsg);
 		}
 	}
 
@@ -106,34 +104,32 @@ public class KRMLogger extends BaseCommonLogger
 	{
 		if (cacheLogger)
 		{
-			Category categoryLogger = this.logger;
 			LoggerCache.cacheLogger(formatLoggerInfo(msg, loggerLevel));
 			if (LEVEL_DEBUG.equals(loggerLevel))
 			{
 				if (this.logger.isDebugEnabled())
 				{
-					categoryLogger.callAppenders(new LoggingEvent(this.getClass().getName(),
-							categoryLogger, Level.DEBUG, msg, null));
+					this.logger.callAppenders(new LoggingEvent(this.getClass().getName(),
+							this.logger, Level.DEBUG, msg, null));
 				}
 			}
 			else if (LEVEL_INFO.equals(loggerLevel))
 			{
 				if (this.logger.isInfoEnabled())
 				{
-					categoryLogger.callAppenders(new LoggingEvent(this.getClass().getName(),
-							categoryLogger, Level.INFO, msg, null));
+					this.logger.callAppenders(new LoggingEvent(this.getClass().getName(),
+							this.logger, Level.INFO, msg, null));
 				}
 			}
 			else if (LEVEL_WARN.equals(loggerLevel))
 			{
-				categoryLogger.callAppenders(new LoggingEvent(this.getClass().getName(),
-						categoryLogger, Level.WARN, msg, null));
+				this.logger.callAppenders(new LoggingEvent(this.getClass().getName(),
+						this.logger, Level.WARN, msg, null));
 			}
 			else if (LEVEL_ERROR.equals(loggerLevel))
 			{
-				categoryLogger.callAppenders(new LoggingEvent(this.getClass().getName(),
-						categoryLogger, Level.ERROR, new StringBuffer("the info is: ").append(msg)
-								.toString(), t));
+				this.logger.callAppenders(new LoggingEvent(this.getClass().getName(),
+						this.logger, Level.ERROR, "the info is: " + msg, t));
 			}
 		}
 		else

@@ -31,8 +31,7 @@ public class LoggerCache
 		List msgList = (List) loggerCacheMap.get(Thread.currentThread());
 		if (msgList == null)
 		{
-			msgList = new ArrayList();
-			return msgList;
+			return new ArrayList();
 		}
 		return msgList;
 	}
