@@ -17,8 +17,8 @@ public class Test
 		logger.warn("这里是WARN信息");
 		logger.error("这里是ERROR信息");
 		
-		String aaa="111,222,333,444";
-		System.out.println(aaa.replaceAll("\\d+", "'$0'"));
+		String ids="111,222,333,444";
+		System.out.println(ids.replaceAll("\\d+", "'$0'"));
 		System.out.println("898");
 		List list = new ArrayList();
 		list.add("1");
@@ -26,7 +26,7 @@ public class Test
 		System.out.println(list.toString().replaceAll("\\[|\\]|\\s*", ""));
 		
 		GraphicsEnvironment environment=GraphicsEnvironment.getLocalGraphicsEnvironment();
-		String[] founts=environment.getAvailableFontFamilyNames();
-		System.out.println(Arrays.asList(founts));
+		String[] fonts=environment.getAvailableFontFamilyNames();
+		System.out.println(Arrays.asList(fonts));
 	}
 }

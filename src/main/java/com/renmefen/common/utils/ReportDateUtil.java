@@ -320,8 +320,7 @@ public class  ReportDateUtil {
 	 */
 	public static String getPrevYearDateWithStage(Integer frequency, String date) throws ParseException {
 		date = (Integer.valueOf(date.substring(0, 4)) - 1) + date.substring(4);
-		String freqDate = ReportDateUtil.getFreqDateFormat(frequency, date);
-		return freqDate;
+		return ReportDateUtil.getFreqDateFormat(frequency, date);
 	}
 	
 	public static void main(String[] s) throws ParseException {

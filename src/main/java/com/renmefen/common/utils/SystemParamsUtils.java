@@ -222,12 +222,12 @@ public class SystemParamsUtils {
 	 * 修改quartz定时时间
 	 */
 	private static void updateQuartzInterval(String min){
-		Long Millisecond = Long.valueOf(min) * 60 * 1000;
+		long millisecond = Long.valueOf(min) * 60 * 1000;
 		SimpleTriggerImpl simpleTrigger = (SimpleTriggerImpl)SpringContextHolder.getBean("testTrigger");
-		simpleTrigger.setRepeatInterval(Millisecond);
-		Scheduler schedule = (Scheduler)SpringContextHolder.getBean("schedulerFactoryBean");
+		simpleTrigger.setRepeatInterval(millisecond);
+		Scheduler scheduler = (Scheduler)SpringContextHolder.getBean("schedulerFactoryBean");
 		try {
-			schedule.rescheduleJob(simpleTrigger.getKey(), simpleTrigger);
+			scheduler.rescheduleJob(simpleTrigger.getKey(), simpleTrigger);
 		} catch (SchedulerException e) {
 			e.printStackTrace();
 		}

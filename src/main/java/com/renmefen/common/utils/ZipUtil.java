@@ -46,16 +46,16 @@ import java.util.zip.ZipOutputStream;
     /**
      * 往 zip文件中写入数据  内部自动生成 zipEntry
      * @param fileName 内部文件名
-     * @param context 文本文件内容
+     * @param content 文本文件内容
      * @throws IOException
      */
- 	public void writeToZip(String fileName, String context) throws IOException{
+ 	public void writeToZip(String fileName, String content) throws IOException{
  		if(zos == null){
  			return;
  		}
  		zos.putNextEntry(new ZipEntry(fileName));		// 创建压缩实体
- 		if(context != null && !context.equals("")){
- 			zos.write(context.getBytes(), 0, context.getBytes().length); 
+ 		if(content != null && !content.equals("")){
+ 			zos.write(content.getBytes(), 0, content.getBytes().length); 
  		}
  		zos.closeEntry();		// 关闭压缩包实体
  	}
@@ -70,7 +70,7 @@ import java.util.zip.ZipOutputStream;
  		if(zis == null || zf == null){
  			return null;
  		}
- 		List<String> allContext = new ArrayList<String>();	
+ 		List<String> allContent = new ArrayList<String>();	
  		ZipEntry entry = null;
  		while((entry = zis.getNextEntry()) != null){
  			// 是目录则继续循环
@@ -86,10 +86,10 @@ import java.util.zip.ZipOutputStream;
          		}
          	}
  			// 读取该文件的第一行
- 			String context = new BufferedReader(new InputStreamReader(zf.getInputStream(entry))).readLine();
-	        allContext.add(context);
+ 			String content = new BufferedReader(new InputStreamReader(zf.getInputStream(entry))).readLine();
+	        allContent.add(content);
  		}
- 		return allContext;		// 返回读取出来的内容
+ 		return allContent;		// 返回读取出来的内容
  	}
  	
 	/**
